@@ -1,0 +1,5 @@
+package com.zalnono.shared.testing.iftest.model;
+
+public enum Direction {
+	IN, OUT;
+}
