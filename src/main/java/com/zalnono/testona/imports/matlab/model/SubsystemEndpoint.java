@@ -25,9 +25,9 @@ public class SubsystemEndpoint extends BlockEndpoint {
 
 	@Override
 	protected void connectMe(BlockEndpoint endpoint) {
-		// A peer with the same parent is outside the subsystem; any other peer is a child inside
-		// it.
-		if (isEqualParent(endpoint)) {
+		// A peer whose block is a child of this subsystem is inside it; any other peer (a sibling,
+		// or the enclosing subsystem) is outside.
+		if (!getBlock().isParentOf(endpoint.getBlock())) {
 			peers.add(endpoint);
 		} else {
 			internalPeers.add(endpoint);
