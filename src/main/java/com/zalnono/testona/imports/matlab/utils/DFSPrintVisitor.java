@@ -21,11 +21,12 @@ public class DFSPrintVisitor implements DFSVisitor {
 	private static int INDENT_PER_LEVEL = 2;
 	private PrintWriter out;
 	private int level;
+	private boolean printConnections;
 	
 	public static String printToString(Block root, boolean printConnections) {
 		StringWriter stringWriter = new StringWriter();
 		DFSPrintVisitor visitor = new DFSPrintVisitor(
-			new PrintWriter(stringWriter)
+			new PrintWriter(stringWriter), printConnections
 		);
 		root.accept(visitor);
 		return stringWriter.toString();
@@ -36,15 +37,24 @@ public class DFSPrintVisitor implements DFSVisitor {
 	}
 
 	public DFSPrintVisitor(PrintWriter out) {
+		this(out, false);
+	}
+
+	/**
+	 * With printConnections, block and subsystem lines show each endpoint as + (connected) or -
+	 * (not connected) instead of *.
+	 */
+	public DFSPrintVisitor(PrintWriter out, boolean printConnections) {
 		this.out = out;
 		this.level = 0;
+		this.printConnections = printConnections;
 	}
 
 	@Override
 	public void visit(Block block) {
 		// Plain blocks print at the current level without changing it.
 		printIndentation();
-		out.println(block);
+		out.println(printConnections ? block.toStringWithConnections() : block);
 	}
 
 	@Override
@@ -67,7 +77,7 @@ public class DFSPrintVisitor implements DFSVisitor {
 	@Override
 	public void visit(Subsystem system) {
 		printIndentation();
-		out.println(system);
+		out.println(printConnections ? system.toStringWithConnections() : system);
 		// Raised after printing so the subsystem's own line stays at the outer level; exit lowers
 		// it again, so every visit needs its matching exit.
 		level += 1;
