@@ -37,8 +37,8 @@ public class MDLParser {
 		Deque<MDLSection> open = new ArrayDeque<>();
 		open.push(new MDLSection(""));
 		String lastKey = null;
-		try {
-			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+		try (BufferedReader in = reader) {
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
 				line = line.trim();
 				Matcher section = SECTION.matcher(line);
 				Matcher parameter = PARAMETER.matcher(line);
@@ -66,7 +66,6 @@ public class MDLParser {
 					open.peek().getParameters().put(lastKey, value);
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
