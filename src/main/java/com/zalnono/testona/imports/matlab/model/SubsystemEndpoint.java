@@ -5,7 +5,7 @@ import java.util.Set;
 
 /**
  * Endpoint of a Subsystem. peers holds links to the subsystem's siblings, and internalPeers holds
- * links to its child blocks.
+ * links to its child blocks and to the subsystem's own endpoints.
  */
 public class SubsystemEndpoint extends BlockEndpoint {
 	private Set<BlockEndpoint> internalPeers = new HashSet<>();
@@ -25,9 +25,9 @@ public class SubsystemEndpoint extends BlockEndpoint {
 
 	@Override
 	protected void connectMe(BlockEndpoint endpoint) {
-		// A peer whose block is a child of this subsystem is inside it; any other peer (a sibling,
-		// or the enclosing subsystem) is outside.
-		if (!getBlock().isParentOf(endpoint.getBlock())) {
+		// A peer whose block is a child of this subsystem, or this subsystem itself, is inside it;
+		// any other peer (a sibling, or the enclosing subsystem) is outside.
+		if (!getBlock().isParentOf(endpoint.getBlock()) && getBlock() != endpoint.getBlock()) {
 			peers.add(endpoint);
 		} else {
 			internalPeers.add(endpoint);

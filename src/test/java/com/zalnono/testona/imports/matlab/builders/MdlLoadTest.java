@@ -66,6 +66,36 @@ public class MdlLoadTest {
 				"Product Out1 (1) -> Filter y (1)",
 				"Filter y (1) -> Controller a (1)",
 				"Gain Out1 (1) -> Filter u (1)"), lines(DFSConnectionPrinter.printToString(model)));
+
+		// lines straight from an Inport to an Outport, in a subsystem (q -> r) and in the model (c -> e)
+		File file = folder.newFile("straight.mdl");
+		Files.write(file.toPath(), ("Model {\n System {\n Name \"m\"\n"
+				+ " Block {\n BlockType Inport\n Name \"a\"\n }\n"
+				+ " Block {\n BlockType Inport\n Name \"b\"\n Port \"2\"\n }\n"
+				+ " Block {\n BlockType Inport\n Name \"c\"\n Port \"3\"\n }\n"
+				+ " Block {\n BlockType SubSystem\n Name \"S\"\n Ports [2, 1]\n System {\n Name \"S\"\n"
+				+ "  Block {\n BlockType Inport\n Name \"p\"\n }\n"
+				+ "  Block {\n BlockType Inport\n Name \"q\"\n Port \"2\"\n }\n"
+				+ "  Block {\n BlockType Terminator\n Name \"T\"\n Ports [1]\n }\n"
+				+ "  Block {\n BlockType Outport\n Name \"r\"\n }\n"
+				+ "  Line {\n SrcBlock \"p\"\n SrcPort 1\n DstBlock \"T\"\n DstPort 1\n }\n"
+				+ "  Line {\n SrcBlock \"q\"\n SrcPort 1\n DstBlock \"r\"\n DstPort 1\n }\n }\n }\n"
+				+ " Block {\n BlockType Outport\n Name \"o\"\n }\n"
+				+ " Block {\n BlockType Outport\n Name \"e\"\n Port \"2\"\n }\n"
+				+ " Line {\n SrcBlock \"a\"\n SrcPort 1\n DstBlock \"S\"\n DstPort 1\n }\n"
+				+ " Line {\n SrcBlock \"b\"\n SrcPort 1\n DstBlock \"S\"\n DstPort 2\n }\n"
+				+ " Line {\n SrcBlock \"S\"\n SrcPort 1\n DstBlock \"o\"\n DstPort 1\n }\n"
+				+ " Line {\n SrcBlock \"c\"\n SrcPort 1\n DstBlock \"e\"\n DstPort 1\n }\n }\n}\n").getBytes("UTF-8"));
+		model = new MatlabModelBuilderWithConnections().load(file.getPath());
+
+		assertEquals(Arrays.asList(
+				"m a (1) -> S p (1)",
+				"m b (2) -> S q (2)",
+				"m c (3) -> m e (2)",
+				"S p (1) -> T In1 (1)",
+				"S q (2) -> S r (1)",
+				"S r (1) -> m o (1)"), lines(DFSConnectionPrinter.printToString(model)));
+		assertEquals("  Subsystem:S ++/+", lines(DFSPrintVisitor.printToString(model, true)).get(4));
 	}
 
 	@Test
