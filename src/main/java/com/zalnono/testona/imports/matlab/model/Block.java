@@ -41,8 +41,8 @@ public class Block extends SimulinkObject {
 		}
 	}
 
-	protected BlockEndpoint createEndpoint(final String inputName) {
-		return new BlockEndpoint(this, inputName);
+	protected BlockEndpoint createEndpoint(final String name) {
+		return new BlockEndpoint(this, name);
 	}
 
 	public String getBlockType() {

@@ -97,7 +97,7 @@ public class Subsystem extends Block {
 	 * Endpoints of a subsystem must track inner and outer links separately.
 	 */
 	@Override
-	protected BlockEndpoint createEndpoint(final String inputName) {
-		return new SubsystemEndpoint(this, inputName);
+	protected BlockEndpoint createEndpoint(final String name) {
+		return new SubsystemEndpoint(this, name);
 	}
 }

@@ -107,7 +107,7 @@ public class Utils {
 	public static List<BlockEndpoint> findAllBlockEndpoints(Block root) {
 		DFSCollectIf<BlockEndpoint> visitor = new DFSCollectIf<BlockEndpoint>(BlockEndpoint.class, new Predicate<BlockEndpoint>() {
 			@Override
-			public boolean funcall(BlockEndpoint block) {
+			public boolean funcall(BlockEndpoint endpoint) {
 				return true;
 			}
 		});

@@ -375,19 +375,19 @@ public class MatlabModelBuilderWithConnections implements InterfaceModelBuilder<
             } else if ("Reference".equals(slxBlock.getType()) || "ModelReference".equals(slxBlock.getType())) {
                 UnmodifiableCollection<SimulinkInPort> inPorts = slxBlock.getInPorts();
                 UnmodifiableCollection<SimulinkOutPort> outPorts = slxBlock.getOutPorts();
-                String namePrefix;
+                String nameSuffix;
 
                 if ("Reference".equals(slxBlock.getType())) {
                     // The appended suffix tells library references apart from model references in
                     // the resulting name.
-                    namePrefix = " (Library Subsystem)";
+                    nameSuffix = " (Library Subsystem)";
                 } else {
-                    namePrefix = " (Reference Subsystem)";
+                    nameSuffix = " (Reference Subsystem)";
                 }
 
                 com.zalnono.testona.imports.matlab.model.Subsystem newTestonaSubSys =
                     new com.zalnono.testona.imports.matlab.model.Subsystem(
-                        slxBlock.getName().replaceAll("\n", " ") + namePrefix);
+                        slxBlock.getName().replaceAll("\n", " ") + nameSuffix);
 
                 for (SimulinkInPort inPort : inPorts) {
                     // Purely numeric port indices get an In or Out prefix, so index "3" becomes

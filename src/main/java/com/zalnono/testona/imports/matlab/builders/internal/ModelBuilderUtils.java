@@ -38,22 +38,19 @@ class ModelBuilderUtils {
 		fromBlock.getOutputs().get(outputIndex).connect(toBlock.getInputs().get(inputIndex));
 	}
 
-	/**
-	 * The last index selects from toBlock's outputs, not its inputs.
-	 */
 	static void connectFromOutputToOutput(com.zalnono.testona.imports.matlab.model.Block fromBlock,
-			int outputIndex, com.zalnono.testona.imports.matlab.model.Block toBlock, int inputIndex) {
-		fromBlock.getOutputs().get(outputIndex).connect(toBlock.getOutputs().get(inputIndex));
+			int fromOutputIndex, com.zalnono.testona.imports.matlab.model.Block toBlock, int toOutputIndex) {
+		fromBlock.getOutputs().get(fromOutputIndex).connect(toBlock.getOutputs().get(toOutputIndex));
 	}
 
 	static void connectFromInputToInput(com.zalnono.testona.imports.matlab.model.Block fromBlock,
-			int outputIndex, com.zalnono.testona.imports.matlab.model.Block toBlock, int inputIndex) {
-		fromBlock.getInputs().get(outputIndex).connect(toBlock.getInputs().get(inputIndex));
+			int fromInputIndex, com.zalnono.testona.imports.matlab.model.Block toBlock, int toInputIndex) {
+		fromBlock.getInputs().get(fromInputIndex).connect(toBlock.getInputs().get(toInputIndex));
 	}
 
 	static void connectFromInputToOutput(com.zalnono.testona.imports.matlab.model.Block fromBlock,
-			int outputIndex, com.zalnono.testona.imports.matlab.model.Block toBlock, int inputIndex) {
-		fromBlock.getInputs().get(outputIndex).connect(toBlock.getOutputs().get(inputIndex));
+			int inputIndex, com.zalnono.testona.imports.matlab.model.Block toBlock, int outputIndex) {
+		fromBlock.getInputs().get(inputIndex).connect(toBlock.getOutputs().get(outputIndex));
 	}
 
 	/**
@@ -67,16 +64,16 @@ class ModelBuilderUtils {
 	 * Copies the values so callers can index them. The order is whatever the map's values()
 	 * iteration gives.
 	 */
-	static List<Block> getChildrenList(model.simulink.SubSystem simulinkSystem) {
-		return new ArrayList<>(simulinkSystem.getChildren().values());
+	static List<Block> getChildrenList(SubSystem subSystem) {
+		return new ArrayList<>(subSystem.getChildren().values());
 	}
 
-	static List<InPort> getInPortsList(SubSystem simulinkSystem) {
-		return new ArrayList<>(simulinkSystem.getInPorts().values());
+	static List<InPort> getInPortsList(SubSystem subSystem) {
+		return new ArrayList<>(subSystem.getInPorts().values());
 	}
 
-	static List<OutPort> getOutPortsList(SubSystem simulinkSystem) {
-		return new ArrayList<>(simulinkSystem.getOutPorts().values());
+	static List<OutPort> getOutPortsList(SubSystem subSystem) {
+		return new ArrayList<>(subSystem.getOutPorts().values());
 	}
 
 	static void assertFileExists(File file) throws FileNotFoundException {
