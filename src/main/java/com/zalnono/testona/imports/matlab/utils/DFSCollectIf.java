@@ -41,8 +41,7 @@ public class DFSCollectIf<T> extends DFSVisitorNoExitAction {
 	private void visitHelper(Object o) {
 		// The runtime check makes the unchecked cast below sound; objects of other types are
 		// skipped without calling the predicate.
-		boolean goodType =  typeParameterClass.isInstance(o);
-		if (goodType) {
+		if (typeParameterClass.isInstance(o)) {
 			T x = (T) o;
 			if (predicate.funcall(x)) {
 				items.add(x);

@@ -85,12 +85,9 @@ public class MatlabModelBuilderWithConnections implements InterfaceModelBuilder<
 
     private com.zalnono.testona.imports.matlab.model.Block transformAux(Block inputBlock) {
         if (inputBlock instanceof SimulinkSystem) {
-            SimulinkSystem simulinkSystem = (SimulinkSystem) inputBlock;
-
-            return transformSimulinkSystem(simulinkSystem);
+            return transformSimulinkSystem((SimulinkSystem) inputBlock);
         } else if (inputBlock instanceof SubSystem) {
-            SubSystem subSystem = (SubSystem) inputBlock;
-            return transformSubSystem(subSystem);
+            return transformSubSystem((SubSystem) inputBlock);
         } else if (inputBlock instanceof StandardBlock) {
             return transformStandardBlock((StandardBlock) inputBlock);
         } else if (inputBlock instanceof OutPort) {
@@ -362,8 +359,7 @@ public class MatlabModelBuilderWithConnections implements InterfaceModelBuilder<
             // Throughout the SLX path, newlines in block names are replaced by spaces, so
             // multi-line names become single-line.
             if ("SubSystem".equals(slxBlock.getType())) {
-                com.zalnono.testona.imports.matlab.model.Subsystem newTestonaSubSys =
-                    new com.zalnono.testona.imports.matlab.model.Subsystem(
+                Subsystem newTestonaSubSys = new Subsystem(
                         slxBlock.getName().replaceAll("\n", " "));
 
                 // The nested subsystem is filled with its children and endpoints before it is
@@ -385,8 +381,7 @@ public class MatlabModelBuilderWithConnections implements InterfaceModelBuilder<
                     nameSuffix = " (Reference Subsystem)";
                 }
 
-                com.zalnono.testona.imports.matlab.model.Subsystem newTestonaSubSys =
-                    new com.zalnono.testona.imports.matlab.model.Subsystem(
+                Subsystem newTestonaSubSys = new Subsystem(
                         slxBlock.getName().replaceAll("\n", " ") + nameSuffix);
 
                 for (SimulinkInPort inPort : inPorts) {

@@ -107,8 +107,7 @@ class ModelBuilderUtils {
 		Matcher matcher = pattern.matcher(name);
 
 		if (matcher.find()) {
-			String group = matcher.group(0);
-			return Integer.parseInt(group);
+			return Integer.parseInt(matcher.group(0));
 		} else {
 			throw new IllegalArgumentException(name);
 		}
