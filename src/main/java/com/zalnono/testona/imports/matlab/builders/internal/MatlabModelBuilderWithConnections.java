@@ -313,8 +313,12 @@ public class MatlabModelBuilderWithConnections implements InterfaceModelBuilder<
             ModelBuilderUtils.assertFileExists(file);
 
             SimulinkModelBuilder builder = new SimulinkModelBuilder(file, new SimpleLogger());
-            org.conqat.lib.simulink.model.SimulinkModel slxmodel = builder.buildModel();
-            builder.close();
+            org.conqat.lib.simulink.model.SimulinkModel slxmodel;
+            try {
+                slxmodel = builder.buildModel();
+            } finally {
+                builder.close();
+            }
 
             ModelBuilderUtils.assertValidSlxFile(slxmodel, file);
 
